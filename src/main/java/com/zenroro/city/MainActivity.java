@@ -116,6 +116,7 @@ public class MainActivity extends android.support.v7.app.c_2 {
         pagerAdapter = new SectionPagerAdapter(d());
 
         viewPager = (ViewPager) findViewById(R.id.container);
+        imageUrls.clear();
         imageUrls.add(placeholderImageUrl);
         viewPager.setAdapter(pagerAdapter);
     }
