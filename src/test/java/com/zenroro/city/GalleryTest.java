@@ -49,7 +49,11 @@ public class GalleryTest {
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
+        stopServer();
+    }
+
+    static void stopServer() {
         if (server != null) {
             server.stop(0);
             server = null;
