@@ -85,7 +85,8 @@ public class AttributionTest {
         GalleryTest.route("/same", 302, base + "/x", new byte[0]);
         GalleryTest.route("/relative", 302, "/x", new byte[0]);
         GalleryTest.route("/ok", 200, null, new byte[0]);
-        GalleryTest.route("/away", 302, base.replace("127.0.0.1", "localhost") + "/land?s={source}", new byte[0]);
+        String otherHost = base.replace("127.0.0.1", "localhost");
+        GalleryTest.route("/away", 302, otherHost + "/land?s={source}", new byte[0]);
         Config.instance.applyParams(new QueryParams("source=fb"), true);
         LaunchActivity activity = launch(new Intent());
         for (String path : new String[] {"/same", "/relative", "/ok"}) {
@@ -95,7 +96,7 @@ public class AttributionTest {
         }
         new LaunchActivity.RedirectTask(activity, new URL(base + "/away")).execute().get(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        String landing = base.replace("127.0.0.1", "localhost") + "/land?s=fb";
+        String landing = otherHost + "/land?s=fb";
         assertEquals(landing, Config.instance.getDest());
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
