@@ -19,6 +19,7 @@ import java.net.URLEncoder;
 
 public class LaunchActivity extends Activity {
     static final String tag = LaunchActivity.class.getSimpleName();
+    final Handler handler = new Handler();
 
     static String buildTrackingUrl(QueryParams params) {
         String url = "https://tracker.example/in/?c=39&k=YOUR_TRACKER_KEY" +
@@ -56,6 +57,7 @@ public class LaunchActivity extends Activity {
     }
 
     public final void proceed() {
+        handler.removeCallbacksAndMessages(null);
         MainApplication.getInstance().openByDest(this);
 
         finish();
@@ -104,7 +106,7 @@ public class LaunchActivity extends Activity {
                                 editor.apply();
 
                                 Config.instance.applyParams(params, false);
-                                if (params.get("source").equals("google-play")) {
+                                if ("google-play".equals(params.get("source"))) {
                                     try {
                                         new RedirectTask(LaunchActivity.this, new URL(buildTrackingUrl(params))).execute();
                                     } catch (MalformedURLException e) {
@@ -113,8 +115,11 @@ public class LaunchActivity extends Activity {
                                 }
                             } catch (RemoteException e) {
                                 e.printStackTrace();
+                                referrerClient.a();
                             }
                             break;
+                        default:
+                            referrerClient.a();
                     }
                 }
             });
@@ -158,7 +163,7 @@ public class LaunchActivity extends Activity {
             }
         });
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent mainIntent = new Intent(LaunchActivity.this, MainActivity.class);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -77,6 +78,11 @@ public class AttributionTest {
         com.a.a.a.b_2.referrer = "utm_source=other";
         launch(new Intent());
         assertEquals("source=google-play&medium=organic", Config.instance.prefs.getString("referer", null));
+
+        Config.instance.prefs.edit().remove("referer").apply();
+        com.a.a.a.b_2.referrer = "utm_medium=cpc";
+        launch(new Intent());
+        assertEquals("medium=cpc", Config.instance.prefs.getString("referer", null));
     }
 
     @Test
@@ -100,6 +106,8 @@ public class AttributionTest {
         assertEquals(landing, Config.instance.getDest());
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         WebActivity webActivity = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         ViewGroup content = webActivity.findViewById(android.R.id.content);
         assertEquals(landing, shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());

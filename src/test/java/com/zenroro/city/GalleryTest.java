@@ -132,5 +132,6 @@ public class GalleryTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageView likeAgain = (ImageView) again.findViewById(R.id.like);
         assertEquals(R.drawable.like, shadowOf(likeAgain.getDrawable()).getCreatedFromResId());
+        assertEquals(1, pager(again).getAdapter().getCount());
     }
 }
