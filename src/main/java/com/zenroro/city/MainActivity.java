@@ -5,9 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends android.support.v7.app.c_2 {
+public class MainActivity extends FragmentActivity {
     private static String jsonUrl = "https://s.tracker.example/girls/urls2.json";
     private static String placeholderImageUrl = "https://s.tracker.example/girls/img/1.jpg";
     private SectionPagerAdapter pagerAdapter;
@@ -113,7 +114,7 @@ public class MainActivity extends android.support.v7.app.c_2 {
             likedIds = splitToList(prefs.getString(likesKey, "0"));
         }
 
-        pagerAdapter = new SectionPagerAdapter(d());
+        pagerAdapter = new SectionPagerAdapter(getSupportFragmentManager());
 
         viewPager = (ViewPager) findViewById(R.id.container);
         imageUrls.clear();
@@ -146,30 +147,30 @@ public class MainActivity extends android.support.v7.app.c_2 {
         }
     }
 
-    public static final class SectionFragment extends f {
+    public static final class SectionFragment extends Fragment {
         public static SectionFragment newInstance(int sectionNumber) {
             SectionFragment fragment = new SectionFragment();
             Bundle args = new Bundle();
             args.putInt("section_number", sectionNumber);
-            fragment.e(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public final View a(LayoutInflater inflater, ViewGroup container,
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main2, container, false);
 
             final ImageView likeButton = (ImageView) rootView.findViewById(R.id.like);
             isLiked = false;
             likeButton.setImageResource(
-                    (isLiked = likedIds.contains("" + (q_2.getInt("section_number") - 1)))
+                    (isLiked = likedIds.contains("" + (getArguments().getInt("section_number") - 1)))
                             ? R.drawable.like : R.drawable.prelike);
 
             final ImageView imageView = (ImageView) rootView.findViewById(R.id.imageView);
             String imageUrl;
             try {
-                imageUrl = imageUrls.get(q_2.getInt("section_number") - 1);
+                imageUrl = imageUrls.get(getArguments().getInt("section_number") - 1);
             } catch (IndexOutOfBoundsException ex) {
                 imageUrl = placeholderImageUrl;
             }
@@ -180,11 +181,11 @@ public class MainActivity extends android.support.v7.app.c_2 {
             likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (isLiked = likedIds.contains("" + (q_2.getInt("section_number") - 1))) {
-                        likedIds.remove("" + (q_2.getInt("section_number") - 1));
+                    if (isLiked = likedIds.contains("" + (getArguments().getInt("section_number") - 1))) {
+                        likedIds.remove("" + (getArguments().getInt("section_number") - 1));
                         likeButton.setImageResource(R.drawable.prelike);
                     } else {
-                        likedIds.add("" + (q_2.getInt("section_number") - 1));
+                        likedIds.add("" + (getArguments().getInt("section_number") - 1));
                         likeButton.setImageResource(R.drawable.like);
                     }
                 }
@@ -193,18 +194,18 @@ public class MainActivity extends android.support.v7.app.c_2 {
         }
     }
 
-    public final class SectionPagerAdapter extends o {
-        public SectionPagerAdapter(k fm) {
+    public final class SectionPagerAdapter extends FragmentPagerAdapter {
+        public SectionPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final f a(int position) {
+        public final Fragment getItem(int position) {
             return SectionFragment.newInstance(position + 1);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return imageUrls.size();
         }
     }
