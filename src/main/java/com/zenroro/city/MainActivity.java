@@ -22,6 +22,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.bumptech.glide.Glide;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -174,9 +176,9 @@ public class MainActivity extends FragmentActivity {
             } catch (IndexOutOfBoundsException ex) {
                 imageUrl = placeholderImageUrl;
             }
-            com.bumptech.glide.c_2.a(this)
-                    .a(imageUrl)
-                    .a(imageView);
+            Glide.with(getActivity())
+                    .load(imageUrl)
+                    .into(imageView);
 
             likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
