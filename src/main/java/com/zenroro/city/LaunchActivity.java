@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
 
+import bolts.AppLinks;
+
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
@@ -133,7 +135,7 @@ public class LaunchActivity extends Activity {
                     deepLinkUrl = appLinkData.a;
                 }
                 if (deepLinkUrl == null) {
-                    deepLinkUrl = a.a_2.a(LaunchActivity.this, LaunchActivity.this.getIntent());
+                    deepLinkUrl = AppLinks.getTargetUrlFromInboundIntent(LaunchActivity.this, LaunchActivity.this.getIntent());
                 }
                 if (deepLinkUrl != null) {
                     String host = deepLinkUrl.getHost();
