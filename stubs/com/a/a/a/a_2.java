@@ -14,7 +14,7 @@ public abstract class a_2 {
     public static final class a_3 {
         public final Context a;
 
-        public a_3(Context context, byte unused) {
+        public a_3(Context context) {
             a = context;
         }
     }

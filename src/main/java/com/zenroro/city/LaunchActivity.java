@@ -82,7 +82,7 @@ public class LaunchActivity extends Activity {
 
         if (handleOpen) {
             Log.d(tag, "InstallReferrerClient");
-            final com.a.a.a.a_2.a_3 builder = new com.a.a.a.a_2.a_3(this, (byte) 0);
+            final com.a.a.a.a_2.a_3 builder = new com.a.a.a.a_2.a_3(this);
             if (builder.a == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }

@@ -102,7 +102,7 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        progressView = (View) findViewById(R.id.progress);
+        progressView = findViewById(R.id.progress);
         showProgress(true);
 
         try {

@@ -81,15 +81,14 @@ public class MainApplication extends Application implements ak {
         Config config = new Config(this);
 
         an.a_2 builder = an.b(this);
-        int displayOption = an.k.c;
         an.c().h = false;
-        builder.i = displayOption;
+        builder.i = an.k.c;
         builder.c = new ReceivedHandler();
         builder.b = new OpenedHandler();
         builder.f = true;
         an.a(builder);
         an.b(config.getLocalId());
-        an.a((ak) this);
+        an.a(this);
     }
 
     public final String getCountryCode() {
