@@ -74,13 +74,13 @@ public class LaunchActivity extends Activity {
             return;
         }
 
-        boolean handleOpen = true;
+        boolean readReferrer = true;
         String referrerQuery = Config.instance.prefs.getString("referer", null);
         if (referrerQuery != null) {
-            handleOpen = false;
+            readReferrer = false;
         }
 
-        if (handleOpen) {
+        if (readReferrer) {
             Log.d(tag, "InstallReferrerClient");
             final com.a.a.a.a_2.a_3 builder = new com.a.a.a.a_2.a_3(this);
             if (builder.a == null) {
